@@ -70,7 +70,6 @@ public class getURLfile {
 		    return;
 		    }
 	
-	    int bytecount = 0;
 	    try {
 	        // Ends only by exception: EOFException marks a normal finish. Any other IOException
 	        // leaves a partial file, which is still closed below.
